@@ -1,0 +1,11 @@
+// Stand-in for Mojang's Brigadier: a message made of a fixed string.
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+    private final String string;
+
+    public LiteralMessage(String string) { this.string = string; }
+
+    @Override
+    public String getString() { return string; }
+}
