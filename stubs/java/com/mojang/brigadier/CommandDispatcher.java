@@ -51,10 +51,6 @@ public class CommandDispatcher<S> {
         return new ParseResults<>(context, reader, exceptions);
     }
 
-    public int execute(String command, S source) throws CommandSyntaxException {
-        return execute(parse(command, source));
-    }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         Command<S> command = parse.getContext().getCommand();
         if (parse.getReader().canRead() || command == null) {

@@ -38,7 +38,7 @@ class IntegrationsTest {
         IDynamicStackHandler ring = curios.getCurios().get("ring").getStacks();
         ring.setStackInSlot(0, new ItemStack(Items.TOTEM_OF_UNDYING, 1));
         curios.getCurios().get("necklace").getStacks().setStackInSlot(0, new ItemStack(Items.DIAMOND, 1));
-        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, ItemStack.f_41583_, ItemStack.f_41583_));
+        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player));
         server.tick();
         assertTrue(ring.getStackInSlot(0).m_41619_());
         assertEquals(Items.APPLE, ring.getStackInSlot(1).m_41720_());
@@ -63,6 +63,6 @@ class IntegrationsTest {
     }
 
     static boolean cast(ServerPlayer player, String spell, SchoolType school) {
-        return MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, spell, 1, school));
+        return MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, spell, school));
     }
 }

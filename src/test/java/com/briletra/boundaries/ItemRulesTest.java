@@ -80,7 +80,7 @@ class ItemRulesTest {
 
     @Test
     void attackWithTheMainHandItemIsCancelled() {
-        assertTrue(MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, Game.join("Target"))));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player)));
         assertEquals("You are not allowed to attack with this item.", Game.lastMessage(player));
     }
 
@@ -105,7 +105,7 @@ class ItemRulesTest {
         PlayerRevalidationCoordinator.registerOptionalEquipmentRevalidator(passes::add);
         player.m_150109_().f_35974_.set(7, damaged(Items.IRON_SWORD));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player, player.f_36096_));
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
         server.getCommands().performPrefixedCommand(player.m_20203_(), "/reload");
         assertFalse(player.m_150109_().f_35974_.get(7).m_41619_());
         server.tick();
@@ -127,7 +127,7 @@ class ItemRulesTest {
         hold(Items.APPLE);
         player.m_150109_().f_35975_.set(2, new ItemStack(Items.DIAMOND_CHESTPLATE, 1));
         player.m_150109_().f_35975_.set(3, damaged(Items.IRON_SWORD));
-        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, ItemStack.f_41583_, player.m_150109_().f_35975_.get(2)));
+        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player));
         server.tick();
         assertTrue(player.m_150109_().f_35975_.stream().allMatch(ItemStack::m_41619_));
         assertEquals(Items.DIAMOND_CHESTPLATE, player.m_150109_().f_35974_.get(1).m_41720_());

@@ -47,7 +47,7 @@ class StartTest {
         CurioEquipEvent equip = new CurioEquipEvent(player, new ItemStack(Items.APPLE, 1));
         MinecraftForge.EVENT_BUS.post(equip);
         assertEquals(Event.Result.DENY, equip.getResult());
-        assertTrue(MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, "irons_spellbooks:fireball", 1, null)));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, "irons_spellbooks:fireball", null)));
         assertEquals(2, player.messages.size());
     }
 

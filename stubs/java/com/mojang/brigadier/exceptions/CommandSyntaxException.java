@@ -4,13 +4,8 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
-    private final transient Message message;
-
     /** The type only tells callers what kind of error this is; this stand-in does not keep it. */
     public CommandSyntaxException(CommandExceptionType type, Message message) {
         super(message.getString());
-        this.message = message;
     }
-
-    public Message getRawMessage() { return message; }
 }

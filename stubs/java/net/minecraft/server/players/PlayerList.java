@@ -62,7 +62,7 @@ public class PlayerList {
         old.invalidateCaps();
         ServerPlayer player = new ServerPlayer(server, old.m_36316_());
         player.permissionLevel = old.permissionLevel;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         players.set(players.indexOf(old), player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;

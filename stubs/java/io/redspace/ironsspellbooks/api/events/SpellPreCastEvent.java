@@ -9,23 +9,17 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class SpellPreCastEvent extends PlayerEvent {
     private final String spellId;
-    private final int spellLevel;
     private final SchoolType schoolType;
 
-    public SpellPreCastEvent(Player player, String spellId, int spellLevel, SchoolType schoolType) {
+    public SpellPreCastEvent(Player player, String spellId, SchoolType schoolType) {
         super(player);
         this.spellId = spellId;
-        this.spellLevel = spellLevel;
         this.schoolType = schoolType;
     }
 
     /** The spell's id as "namespace:path" text. */
     public String getSpellId() {
         return spellId;
-    }
-
-    public int getSpellLevel() {
-        return spellLevel;
     }
 
     public SchoolType getSchoolType() {

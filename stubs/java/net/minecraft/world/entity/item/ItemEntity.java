@@ -31,7 +31,7 @@ public class ItemEntity extends Entity {
         int before = stack.getCount();
         if (player.m_150109_().m_36054_(stack)) {
             taken.setCount(before - stack.getCount());
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemPickupEvent(player, this, taken));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemPickupEvent(player, taken));
             if (stack.m_41619_()) m_20194_().itemEntities().remove(this);
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's PlayerEvent and the player events the mod handles.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Event;
@@ -20,20 +19,14 @@ public class PlayerEvent extends Event {
     /** A new player made from an old one, after death or on leaving the End. */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
-        public Clone(Player player, Player original, boolean wasDeath) {
+        public Clone(Player player, Player original) {
             super(player);
             this.original = original;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return original;
-        }
-
-        public boolean isWasDeath() {
-            return wasDeath;
         }
     }
 
@@ -57,17 +50,11 @@ public class PlayerEvent extends Event {
 
     /** After a player picked up (part of) an item entity. */
     public static class ItemPickupEvent extends PlayerEvent {
-        private final ItemEntity item;
         private final ItemStack stack;
 
-        public ItemPickupEvent(Player player, ItemEntity item, ItemStack stack) {
+        public ItemPickupEvent(Player player, ItemStack stack) {
             super(player);
-            this.item = item;
             this.stack = stack;
-        }
-
-        public ItemEntity getOriginalEntity() {
-            return item;
         }
 
         public ItemStack getStack() {
