@@ -36,7 +36,6 @@ public final class MixinHost implements ClassFileTransformer {
     private final HostMixinService service;
     private final IMixinTransformer transformer;
     private final ThreadLocal<Boolean> transforming = ThreadLocal.withInitial(() -> false);
-    private volatile boolean applied;
 
     private MixinHost(HostMixinService service, IMixinTransformer transformer) {
         this.service = service;
@@ -53,7 +52,6 @@ public final class MixinHost implements ClassFileTransformer {
         service.enterDefaultPhase();
         MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.SERVER);
         instance = new MixinHost(service, service.createTransformer());
-        instrumentation.addTransformer(instance);
         // As at Forge's launch, the configs that mod manifests name are added before any game class loads.
         try {
             for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/MANIFEST.MF"))) {
@@ -65,6 +63,7 @@ public final class MixinHost implements ClassFileTransformer {
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }
+        instrumentation.addTransformer(instance);
         LOGGER.debug("Mixin {} started with service {}", MixinBootstrap.VERSION, service.getName());
     }
 
@@ -73,15 +72,9 @@ public final class MixinHost implements ClassFileTransformer {
      * name again does nothing.
      */
     private static void addConfiguration(String name) {
-        if (instance == null) {
-            throw new IllegalStateException("Mixin is not started: run with -javaagent:<server jar>");
-        }
         String config = name.trim();
         if (config.isEmpty() || !CONFIGS.add(config)) {
             return;
-        }
-        if (instance.applied) {
-            LOGGER.error("Mixin config {} added after mixins were applied: Mixin will not select it", config);
         }
         Mixins.addConfiguration(config);
         LOGGER.debug("Added Mixin config {}", config);
@@ -109,7 +102,6 @@ public final class MixinHost implements ClassFileTransformer {
             if (result == bytes) {
                 return null;
             }
-            this.applied = true;
             return result;
         } catch (Throwable failure) {
             LOGGER.error("Mixin failed to transform {}", name, failure);

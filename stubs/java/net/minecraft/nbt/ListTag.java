@@ -24,16 +24,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         tags.add(index, tag);
     }
 
-    @Override
-    public Tag set(int index, Tag tag) {
-        return tags.set(index, tag);
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return tags.remove(index);
-    }
-
     /** The type id of the elements, 0 when empty. */
     public byte elementType() {
         return tags.isEmpty() ? 0 : tags.get(0).m_7060_();

@@ -12,7 +12,6 @@ public class Inventory {
     /** armor */
     public final List<ItemStack> f_35975_ = Arrays.asList(filled(4));
     public int selected;
-    public int changes;
 
     private static ItemStack[] filled(int size) {
         ItemStack[] stacks = new ItemStack[size];
@@ -20,9 +19,8 @@ public class Inventory {
         return stacks;
     }
 
-    /** setChanged */
+    /** setChanged: the stand-in keeps no dirty flag, so there is nothing to mark. */
     public void m_6596_() {
-        changes++;
     }
 
     /** add: puts the stack into a free main slot and shrinks it by what went in. */
