@@ -104,12 +104,16 @@ class ItemRulesTest {
         List<ServerPlayer> passes = new ArrayList<>();
         PlayerRevalidationCoordinator.registerOptionalEquipmentRevalidator(passes::add);
         player.m_150109_().f_35974_.set(7, damaged(Items.IRON_SWORD));
+        player.m_150109_().f_35975_.set(0, damaged(Items.IRON_SWORD));
+        player.m_150109_().f_35976_.set(0, damaged(Items.IRON_SWORD));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
         server.getCommands().performPrefixedCommand(player.m_20203_(), "/reload");
         assertFalse(player.m_150109_().f_35974_.get(7).m_41619_());
         server.tick();
         assertTrue(player.m_150109_().f_35974_.get(7).m_41619_());
+        assertTrue(player.m_150109_().f_35975_.get(0).m_41619_());
+        assertTrue(player.m_150109_().f_35976_.get(0).m_41619_());
         assertEquals(List.of(player), passes);
 
         ItemEntity pickedUp = player.m_36176_(damaged(Items.DIAMOND_SWORD), false);
@@ -118,7 +122,7 @@ class ItemRulesTest {
         pickedUp.playerTouch(player);
         assertFalse(server.itemEntities().contains(pickedUp));
         server.tick();
-        assertEquals(2, server.itemEntities().stream().filter(item -> item.m_32055_().m_41773_() == 3).count());
+        assertEquals(4, server.itemEntities().stream().filter(item -> item.m_32055_().m_41773_() == 3).count());
         assertTrue(player.m_150109_().f_35974_.stream().noneMatch(stack -> stack.m_41773_() == 3));
     }
 
@@ -127,10 +131,13 @@ class ItemRulesTest {
         hold(Items.APPLE);
         player.m_150109_().f_35975_.set(2, new ItemStack(Items.DIAMOND_CHESTPLATE, 1));
         player.m_150109_().f_35975_.set(3, damaged(Items.IRON_SWORD));
+        player.m_150109_().f_35976_.set(0, new ItemStack(Items.DIAMOND_CHESTPLATE, 1));
         MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player));
         server.tick();
         assertTrue(player.m_150109_().f_35975_.stream().allMatch(ItemStack::m_41619_));
+        assertTrue(player.m_150109_().f_35976_.get(0).m_41619_());
         assertEquals(Items.DIAMOND_CHESTPLATE, player.m_150109_().f_35974_.get(1).m_41720_());
+        assertEquals(Items.DIAMOND_CHESTPLATE, player.m_150109_().f_35974_.get(2).m_41720_());
         assertTrue(server.itemEntities().stream().anyMatch(item -> item.m_32055_().m_41720_() == Items.IRON_SWORD));
     }
 

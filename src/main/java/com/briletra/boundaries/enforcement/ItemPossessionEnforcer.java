@@ -38,12 +38,14 @@ public final class ItemPossessionEnforcer {
     }
 
     /**
-     * Scans one inventory list. The inventory and both menus are marked once after the whole scan,
-     * and only if a slot changed.
+     * Scans the main, armor and offhand lists. The inventory and both menus are marked once after
+     * the whole scan, and only if a slot changed.
      */
     public static boolean revalidatePossessions(ServerPlayer player) {
         Inventory inventory = player.m_150109_();
         boolean changed = dropDeniedPossessions(player, inventory.f_35974_);
+        changed |= dropDeniedPossessions(player, inventory.f_35975_);
+        changed |= dropDeniedPossessions(player, inventory.f_35976_);
         if (changed) {
             inventory.m_6596_();
             player.f_36095_.m_38946_();
@@ -55,6 +57,7 @@ public final class ItemPossessionEnforcer {
     public static boolean revalidateEquipment(ServerPlayer player) {
         Inventory inventory = player.m_150109_();
         boolean changed = revalidateEquippedList(player, inventory.f_35975_);
+        changed |= revalidateEquippedList(player, inventory.f_35976_);
         if (changed) {
             inventory.m_6596_();
             player.f_36095_.m_38946_();

@@ -18,6 +18,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -65,7 +66,8 @@ final class GroupConfigReader {
                     .sorted()
                     .forEach(file -> readGroup(file, groups, diagnostics));
             }
-        } catch (IOException ex) {
+        } catch (IOException | UncheckedIOException ex) {
+            // The walk reports an unreadable subdirectory unchecked, so it is reported the same way.
             diagnostics.error(null, this.configRoot, "$", ex.getMessage(), "verify the configuration directory is readable");
         }
         return groups;

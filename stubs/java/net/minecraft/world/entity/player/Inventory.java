@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory: 36 main slots and 4 armor slots.
+// Stand-in for Minecraft's player Inventory: 36 main slots, 4 armor slots and the offhand slot.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -11,6 +11,8 @@ public class Inventory {
     public final List<ItemStack> f_35974_ = Arrays.asList(filled(36));
     /** armor */
     public final List<ItemStack> f_35975_ = Arrays.asList(filled(4));
+    /** offhand */
+    public final List<ItemStack> f_35976_ = Arrays.asList(filled(1));
     public int selected;
 
     private static ItemStack[] filled(int size) {

@@ -1,5 +1,7 @@
 package com.briletra.boundaries.rule.matcher;
 
+import java.util.Arrays;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -50,28 +52,36 @@ public final class NbtMatcher {
             if (!(actual instanceof ListTag actualList) || actualList.size() < expectedList.size()) {
                 return false;
             }
-            // Each expected entry must match a distinct entry of the actual list
-            boolean[] used = new boolean[actualList.size()];
+            // Each expected entry must match a distinct entry of the actual list. owner[j] is the
+            // expected entry that holds actual entry j, or -1.
+            int[] owner = new int[actualList.size()];
+            Arrays.fill(owner, -1);
             for (int i = 0; i < expectedList.size(); i++) {
-                Tag expectedEntry = expectedList.get(i);
-                boolean matched = false;
-                // Each expected entry claims the first unused actual entry that contains it, and a
-                // claim is never revisited. Example: expected [1] against actual [2, 1] claims
-                // index 1.
-                for (int j = 0; j < actualList.size(); j++) {
-                    if (!used[j] && contains(actualList.get(j), expectedEntry)) {
-                        used[j] = true;
-                        matched = true;
-                        break;
-                    }
-                }
-                if (!matched) {
+                if (!claim(actualList, expectedList, i, owner, new boolean[actualList.size()])) {
                     return false;
                 }
             }
             return true;
         }
         return actual != null && actual.equals(expected);
+    }
+
+    /**
+     * Expected entry i claims an actual entry that contains it, moving an earlier claim to another
+     * entry where needed. Example: expected [{a:1}, {a:1,b:2}] against actual [{a:1,b:2}, {a:1}]
+     * moves the first claim to index 1.
+     */
+    private static boolean claim(ListTag actual, ListTag expected, int i, int[] owner, boolean[] visited) {
+        for (int j = 0; j < actual.size(); j++) {
+            if (!visited[j] && contains(actual.get(j), expected.get(i))) {
+                visited[j] = true;
+                if (owner[j] < 0 || claim(actual, expected, owner[j], owner, visited)) {
+                    owner[j] = i;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
