@@ -1,10 +1,12 @@
 package com.briletra.boundaries.reload;
 
+import com.briletra.boundaries.Boundaries;
+
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "boundaries", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Boundaries.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ReloadEvents {
     private ReloadEvents() {}
 
