@@ -52,8 +52,7 @@ public final class BoundaryEnforcementEvents {
         }
 
         ItemStack stack = event.getItemStack();
-        // Returns before any rule lookup when this stack test holds, so such clicks are never
-        // denied.
+        // Returns before any rule lookup for an empty stack, so such clicks are never denied.
         if (stack.m_41619_()) {
             return;
         }

@@ -18,8 +18,8 @@ public final class ItemPossessionEnforcer {
     }
 
     /**
-     * Returns false before calling BoundariesAPI.check when the stack test holds, so those slots
-     * cost no rule lookup.
+     * Returns false before calling BoundariesAPI.check for an empty stack, so empty slots cost no
+     * rule lookup.
      */
     public static boolean isEquipDenied(ServerPlayer player, ItemStack stack) {
         return !stack.m_41619_() && BoundariesAPI.check(

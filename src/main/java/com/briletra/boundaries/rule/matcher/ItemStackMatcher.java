@@ -40,7 +40,7 @@ public record ItemStackMatcher(
             return false;
         }
         ItemStack stack = itemTarget.stack();
-        // Null or m_41619_ stacks never match, even with no conditions set.
+        // Null or empty stacks never match, even with no conditions set.
         if (stack == null || stack.m_41619_()) {
             return false;
         }
