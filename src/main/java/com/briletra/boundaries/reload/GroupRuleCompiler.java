@@ -11,7 +11,6 @@ import com.briletra.boundaries.rule.matcher.ItemStackMatcher;
 import com.briletra.boundaries.rule.matcher.PalladiumMatcher;
 import com.briletra.boundaries.rule.matcher.SpellMatcher;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -128,7 +127,7 @@ public final class GroupRuleCompiler {
     /**
      * Requires a non-null group, since it reads both its source and its id.
      */
-    private static ConfigValidationException invalid(GroupDefinition group, String path, String reason) { Path source = group.source(); return new ConfigValidationException(group.id(), source, path, reason); }
+    private static ConfigValidationException invalid(GroupDefinition group, String path, String reason) { return new ConfigValidationException(group.id(), group.source(), path, reason); }
 
     private static void compileItems(GroupDefinition group, List<Item> resolvedItems, Component message, List<CompiledRule> out) {
         ResourceLocation groupId = group.id();

@@ -24,8 +24,7 @@ public final class PalladiumIntegration {
      * Boolean wrappers: true means the check was not denied.
      */
     public static boolean canUseAbility(ServerPlayer player, AbilityReference reference) {
-        AccessResult result = checkAbility(player, reference.powerId(), reference.abilityId());
-        return !result.denied();
+        return !checkAbility(player, reference.powerId(), reference.abilityId()).denied();
     }
 
     public static boolean canGainPower(ServerPlayer player, ResourceLocation powerId) {
