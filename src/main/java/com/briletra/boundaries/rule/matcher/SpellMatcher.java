@@ -17,19 +17,19 @@ public record SpellMatcher(
      */
     @Override
     public boolean matches(BoundaryTarget target) {
-        if (!(target instanceof SpellTarget value)) {
+        if (!(target instanceof SpellTarget spellTarget)) {
             return false;
         }
-        if (system != null && !system.equals(value.system())) {
+        if (system != null && !system.equals(spellTarget.system())) {
             return false;
         }
-        if (spell != null && !spell.equals(value.spellId())) {
+        if (spell != null && !spell.equals(spellTarget.spellId())) {
             return false;
         }
         // A null spell id fails the namespace filter rather than throwing.
-        if (namespace != null && (value.spellId() == null || !namespace.equals(value.spellId().m_135827_()))) {
+        if (namespace != null && (spellTarget.spellId() == null || !namespace.equals(spellTarget.spellId().m_135827_()))) {
             return false;
         }
-        return school == null || school.equals(value.school());
+        return school == null || school.equals(spellTarget.school());
     }
 }
